@@ -118,15 +118,12 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
         mMap = googleMap;
         mMap.setMapType(GoogleMap.MAP_TYPE_NORMAL);
 
-        // Without either location permission the method returns here. That skips the my-location
-        // layer and also every office marker and the camera fit below, leaving a blank map.
-        if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED &&
-                ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-            return;
+        // setMyLocationEnabled needs one of the location permissions; the office markers and the
+        // camera fit below do not.
+        if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED ||
+                ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+            mMap.setMyLocationEnabled(true);
         }
-        // setMyLocationEnabled needs one of the location permissions, which is why it follows the
-        // check above.
-        mMap.setMyLocationEnabled(true);
 
         // mMap was assigned from the callback argument just above, so this guard only matters if
         // the map passed in is null; in that case setMapType would already have failed.
@@ -432,11 +429,6 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
             LatLngBounds.Builder bld = new LatLngBounds.Builder();
             for (Marker office : offices) {
                 bld.include(office.getPosition());
-                // Adds a second, default-styled marker at each office position, on top of the
-                // green one. Tapping that spot may open the untitled marker instead of the office
-                // info window.
-                mMap.addMarker(new MarkerOptions()
-                        .position(office.getPosition()));
             }
             LatLngBounds bounds = bld.build();
             // Passing the screen size lets newLatLngBounds work before the map view has been laid

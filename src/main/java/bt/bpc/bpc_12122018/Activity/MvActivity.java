@@ -46,7 +46,7 @@ public class MvActivity extends AppCompatActivity {
         // A new Retrofit client is built on every call. The base URL must end in "/" so the
         // relative paths in JabkhaAPI resolve beneath it.
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://api.voltline.example/")
+                .baseUrl(JabkhaAPI.BASE_URL)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
 

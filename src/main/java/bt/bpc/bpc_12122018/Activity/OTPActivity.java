@@ -66,10 +66,8 @@ public class OTPActivity extends AppCompatActivity {
         // the id becomes the text "null/".
         String transaction_id = bundle.getString("transaction_id") + "/";
 
-        Uri.Builder builder = new Uri.Builder();
-        builder.scheme("https")
-                .authority("api.voltline.example")
-                .appendPath("v1")
+        Uri.Builder builder = Uri.parse(JabkhaAPI.BASE_URL).buildUpon();
+        builder.appendPath("v1")
                 .appendPath("pay")
                 .appendEncodedPath(transaction_id);
 

@@ -61,5 +61,6 @@ public interface JabkhaAPI {
     @GET("v1/customers/{contractAccount}/")
     Call<Consumer> getConsumerDetails(@Path("contractAccount")String contractAccount);
 
-    String BASE_URL = "https://api.utility.example/";
+    /** Set by the system property jabkha.base_url; it must end in "/". */
+    String BASE_URL = System.getProperty("jabkha.base_url", "https://api.utility.example/");
 }

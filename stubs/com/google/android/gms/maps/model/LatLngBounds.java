@@ -1,0 +1,35 @@
+/*
+ * Stand-in for the Google Maps SDK, whose map Google Play services draws on a device and which
+ * Robolectric lacks: only the members MapsActivity and activity_maps use.
+ */
+package com.google.android.gms.maps.model;
+
+/** The smallest latitude/longitude box holding every included point. */
+public final class LatLngBounds {
+    public final LatLng southwest, northeast;
+
+    LatLngBounds(LatLng southwest, LatLng northeast) {
+        this.southwest = southwest;
+        this.northeast = northeast;
+    }
+
+    public static final class Builder {
+        private double south = Double.POSITIVE_INFINITY, west = Double.POSITIVE_INFINITY;
+        private double north = Double.NEGATIVE_INFINITY, east = Double.NEGATIVE_INFINITY;
+
+        public Builder include(LatLng point) {
+            south = Math.min(south, point.latitude);
+            north = Math.max(north, point.latitude);
+            west = Math.min(west, point.longitude);
+            east = Math.max(east, point.longitude);
+            return this;
+        }
+
+        public LatLngBounds build() {
+            if (south > north) {
+                throw new IllegalStateException("no included points");
+            }
+            return new LatLngBounds(new LatLng(south, west), new LatLng(north, east));
+        }
+    }
+}
