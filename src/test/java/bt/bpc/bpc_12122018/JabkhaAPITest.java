@@ -8,8 +8,7 @@ import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,17 +20,9 @@ import retrofit2.converter.gson.GsonConverterFactory;
 public class JabkhaAPITest {
     private static final String TARIFFS = "{\"medium_voltage\":[{\"category\":\"MV\",\"rate\":1.98}],"
             + "\"high_voltage\":[{\"category\":\"HV\",\"rate\":1.59}],\"low_voltage\":[{\"category\":\"LV\",\"rate\":3.57}]}";
-    private MockWebServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = TestSupport.startServer();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        server.shutdown();
-    }
+    @Rule
+    public final TestSupport.Api api = new TestSupport.Api();
+    private final MockWebServer server = api.server;
 
     private static JabkhaAPI api(String baseUrl) {
         return new Retrofit.Builder().baseUrl(baseUrl).addConverterFactory(GsonConverterFactory.create())

@@ -20,8 +20,8 @@ import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 import okhttp3.mockwebserver.SocketPolicy;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,12 +32,13 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class OTPActivityTest {
-    private MockWebServer server;
+    @Rule
+    public final TestSupport.Api api = new TestSupport.Api();
+    private final MockWebServer server = api.server;
     private OTPActivity activity;
 
     @Before
-    public void setUp() throws Exception {
-        server = TestSupport.startServer();
+    public void setUp() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), OTPActivity.class)
                 .putExtra("transaction_id", "TXN000007")
                 .putExtra("contractAccountforOTP", "100200300")
@@ -45,11 +46,6 @@ public class OTPActivityTest {
                 .putExtra("bankAccount", "2001234")
                 .putExtra("bankName", "Bank of Voltline");
         activity = Robolectric.buildActivity(OTPActivity.class, intent).setup().get();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        server.shutdown();
     }
 
     private void pay(String otp) {

@@ -9,6 +9,7 @@ import bt.bpc.bpc_12122018.Interface.JabkhaAPI;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.net.InetAddress;
 import java.util.function.BooleanSupplier;
 
@@ -18,13 +19,28 @@ import com.tom_roush.pdfbox.pdmodel.PDPage;
 import okhttp3.HttpUrl;
 import okhttp3.mockwebserver.MockWebServer;
 
+import org.junit.rules.ExternalResource;
+
 /** MockWebServer at JabkhaAPI.BASE_URL (set by the build), the main looper, and a test PDF. */
 final class TestSupport {
 
-    static MockWebServer startServer() throws IOException {
-        MockWebServer server = new MockWebServer();
-        server.start(InetAddress.getByName("127.0.0.1"), HttpUrl.get(JabkhaAPI.BASE_URL).port());
-        return server;
+    /** A rule that runs MockWebServer at JabkhaAPI.BASE_URL for each test. */
+    static final class Api extends ExternalResource {
+        final MockWebServer server = new MockWebServer();
+
+        @Override
+        protected void before() throws IOException {
+            server.start(InetAddress.getByName("127.0.0.1"), HttpUrl.get(JabkhaAPI.BASE_URL).port());
+        }
+
+        @Override
+        protected void after() {
+            try {
+                server.shutdown();
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
+        }
     }
 
     /** Runs the main looper, where Retrofit calls back, until done holds. */
