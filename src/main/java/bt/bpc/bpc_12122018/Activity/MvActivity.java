@@ -3,6 +3,7 @@ package bt.bpc.bpc_12122018.Activity;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -63,10 +64,10 @@ public class MvActivity extends AppCompatActivity {
                 lview1.setAdapter(new MvAdapter(MvActivity.this, medium_voltages));
             }
 
-            // Network failures are ignored here, so the list stays empty and no message is shown.
+            // A network failure leaves the list empty and shows its message.
             @Override
             public void onFailure(Call<Medium_voltages> call, Throwable t) {
-
+                Toast.makeText(getApplicationContext(), t.getMessage(), Toast.LENGTH_LONG).show();
             }
         });
     }

@@ -36,16 +36,16 @@ class JavascriptInterface(var context: Context, var onFileDownload: OnFileDownlo
                     SimpleDateFormat("yyyyMMddHHmmss", Locale.getDefault())
                 type = "foo_".plus(dateFormat.format(Date()).toString()).plus(".pdf")
                 val newFile = File(dir, type)
-                val fileOutputStream = FileOutputStream(newFile, false)
-                fileOutputStream.write(byteArray)
-                fileOutputStream.flush()
-                fileOutputStream.close()
+                FileOutputStream(newFile, false).use { fileOutputStream ->
+                    fileOutputStream.write(byteArray)
+                    fileOutputStream.flush()
+                }
                 onFileDownload.onDownload(newFile.path)
             } else {
-                val fileOutputStream = FileOutputStream(file, false)
-                fileOutputStream.write(byteArray)
-                fileOutputStream.flush()
-                fileOutputStream.close()
+                FileOutputStream(file, false).use { fileOutputStream ->
+                    fileOutputStream.write(byteArray)
+                    fileOutputStream.flush()
+                }
                 onFileDownload.onDownload(file.path)
 
             }
