@@ -32,59 +32,55 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
 
     private GoogleMap mMap;
     /**
-     * Each field holds the Marker returned for one office. The field names follow the LatLng
-     * constants, not the office titles shown on the markers.
+     * Each field holds the Marker returned for one office, named as its LatLng constant and as the
+     * office title shown on the marker.
      */
-    private Marker mThimphu, mTangmachu, mSarpang, mDagana, mTsimalakha, mGedu, mTsirang, mBumthang, mChumey, mGelephu,
-            mWamrong, mTrashiyangtse, mZhemgang, mPanbang, mSamtse, mTashicholing, mDorokha, mGomtu, mHaa,
-            mLhamoyzingkha, mPunakha, mTrashigang, mRangjung, mKanglung, mPhuentsholing, mMongar, mTrongsa,
-            mSjongkhar, mGasa, mWangdue, mPemagatshel, mParo;
+    private Marker mThimphu, mHaa, mParo, mWangdue, mTangmachu, mSarpang, mDagana, mTsimalakha, mGedu, mTsirang,
+            mBumthang, mChumey, mGelephu, mWamrong, mTrashiyangtse, mZhemgang, mPanbang, mSamtse, mTashicholing,
+            mDorokha, mGomtu, mPunakha, mTrashigang, mRangjung, mKanglung, mPhuentsholing, mMongar,
+            mTrongsa, mSjongkhar, mGasa, mPemagatshel, mLhamoyzingkha;
     /**
-     * Office positions in decimal degrees (latitude, longitude). Each one is paired with a marker
-     * in onMapReady by name, not by the title that marker shows.
+     * Office positions in decimal degrees (latitude, longitude). Each one is paired with the
+     * marker of the same name in onMapReady.
      */
     private static final LatLng Thimphu = new LatLng(27.475736, 89.638570);
-    private static final LatLng Tangmachu = new LatLng(27.387653, 89.281350);
-    private static final LatLng Sarpang = new LatLng(27.439488, 89.418246);
-    private static final LatLng Dagana = new LatLng(27.495880, 89.900460);
-    private static final LatLng Tsimalakha = new LatLng(27.606570, 91.205660);
-    private static final LatLng Gedu = new LatLng(26.863090, 90.268640);
-    private static final LatLng Tsirang = new LatLng(26.922778, 89.951036);
-    private static final LatLng Bumthang = new LatLng(27.166944, 89.526980);
-    private static final LatLng Chumey = new LatLng(26.916570, 89.526980);
-    private static final LatLng Gelephu = new LatLng(27.012140, 90.122010);
-    private static final LatLng Wamrong = new LatLng(27.518440, 90.785140);
-    private static final LatLng Trashiyangtse = new LatLng(27.503470, 90.735450);
+    private static final LatLng Haa = new LatLng(27.387653, 89.281350);
+    private static final LatLng Paro = new LatLng(27.439488, 89.418246);
+    private static final LatLng Wangdue = new LatLng(27.495880, 89.900460);
+    private static final LatLng Tangmachu = new LatLng(27.606570, 91.205660);
+    private static final LatLng Sarpang = new LatLng(26.863090, 90.268640);
+    private static final LatLng Dagana = new LatLng(26.922778, 89.951036);
+    private static final LatLng Tsimalakha = new LatLng(27.166944, 89.526980);
+    private static final LatLng Gedu = new LatLng(26.916570, 89.526980);
+    private static final LatLng Tsirang = new LatLng(27.012140, 90.122010);
+    private static final LatLng Bumthang = new LatLng(27.518440, 90.785140);
+    private static final LatLng Chumey = new LatLng(27.503470, 90.735450);
 
-    private static final LatLng Zhemgang = new LatLng(26.874860, 90.489120);
-    private static final LatLng Panbang = new LatLng(27.127860, 91.567550);
-    /**
-     * Samtse and Kanglung sit a few hundredths of a degree from Rangjung and Panbang, so their
-     * markers may overlap at the zoom the fitted bounds produce.
-     */
-    private static final LatLng Samtse = new LatLng(27.610204, 91.49673);
-    private static final LatLng Tashicholing = new LatLng(27.217203, 90.656647);
-    private static final LatLng Dorokha = new LatLng( 26.847910, 90.973248);
-    private static final LatLng Gomtu = new LatLng(26.892920, 89.097950);
-    private static final LatLng Haa = new LatLng(27.041480, 88.887210);
-    private static final LatLng Lhamoyzingkha = new LatLng(26.98768, 89.20906);
-    private static final LatLng Punakha = new LatLng(26.987680, 89.190830);
-    private static final LatLng Trashigang = new LatLng(27.551120, 89.871040);
-    private static final LatLng Rangjung = new LatLng(27.334435, 91.525135);
+    private static final LatLng Gelephu = new LatLng(26.874860, 90.489120);
+    private static final LatLng Wamrong = new LatLng(27.127860, 91.567550);
+    private static final LatLng Trashiyangtse = new LatLng(27.610204, 91.49673);
+    private static final LatLng Zhemgang = new LatLng(27.217203, 90.656647);
+    private static final LatLng Panbang = new LatLng( 26.847910, 90.973248);
+    private static final LatLng Samtse = new LatLng(26.892920, 89.097950);
+    private static final LatLng Tashicholing = new LatLng(27.041480, 88.887210);
+    private static final LatLng Dorokha = new LatLng(26.98768, 89.20906);
+    private static final LatLng Gomtu = new LatLng(26.987680, 89.190830);
+    private static final LatLng Punakha = new LatLng(27.551120, 89.871040);
+    private static final LatLng Trashigang = new LatLng(27.334435, 91.525135);
 
     /**
-     * Kanglung differs from Panbang by only 0.000082 degrees of latitude and 0.000008 of
+     * Rangjung differs from Wamrong by only 0.000082 degrees of latitude and 0.000008 of
      * longitude, so the two markers draw on top of each other.
      */
-    private static final LatLng Kanglung = new LatLng(27.127942, 91.567558);
-    private static final LatLng Phuentsholing = new LatLng(27.2882843, 91.5235061);
-    private static final LatLng Mongar = new LatLng(26.862531134013118, 89.37947364232791);
-    private static final LatLng Trongsa = new LatLng(27.2763554,91.2386356);
-    private static final LatLng Sjongkhar = new LatLng(27.5057164,90.5037296);
-    private static final LatLng Gasa = new LatLng(26.803767408734938, 91.50486981534416);
-    private static final LatLng Wangdue = new LatLng(27.906180, 89.731740);
+    private static final LatLng Rangjung = new LatLng(27.127942, 91.567558);
+    private static final LatLng Kanglung = new LatLng(27.2882843, 91.5235061);
+    private static final LatLng Phuentsholing = new LatLng(26.862531134013118, 89.37947364232791);
+    private static final LatLng Mongar = new LatLng(27.2763554,91.2386356);
+    private static final LatLng Trongsa = new LatLng(27.5057164,90.5037296);
+    private static final LatLng Sjongkhar = new LatLng(26.803767408734938, 91.50486981534416);
+    private static final LatLng Gasa = new LatLng(27.906180, 89.731740);
     private static final LatLng Pemagatshel = new LatLng(27.032940, 91.426710);
-    private static final LatLng Paro = new LatLng(26.719914326375832, 89.85588277293608);
+    private static final LatLng Lhamoyzingkha = new LatLng(26.719914326375832, 89.85588277293608);
 
 
     @Override
@@ -143,10 +139,37 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
             mThimphu.setTag(0);
             offices.add(mThimphu);
 
-            mTangmachu = mMap.addMarker(new MarkerOptions()
-                    .position(Tangmachu)
+            mHaa = mMap.addMarker(new MarkerOptions()
+                    .position(Haa)
                     .title("ESD_HAA")
                     .snippet("Tel: +975 00 000102")
+                    .icon(BitmapDescriptorFactory.defaultMarker(BitmapDescriptorFactory.HUE_GREEN))
+            );
+            mHaa.setTag(0);
+            offices.add(mHaa);
+
+            mParo = mMap.addMarker(new MarkerOptions()
+                    .position(Paro)
+                    .title("ESD_PARO")
+                    .snippet("Tel: +975 00 000103")
+                    .icon(BitmapDescriptorFactory.defaultMarker(BitmapDescriptorFactory.HUE_GREEN))
+            );
+            mParo.setTag(0);
+            offices.add(mParo);
+
+            mWangdue = mMap.addMarker(new MarkerOptions()
+                    .position(Wangdue)
+                    .title("ESD_WANGDI")
+                    .snippet("Tel: +975 00 000104")
+                    .icon(BitmapDescriptorFactory.defaultMarker(BitmapDescriptorFactory.HUE_GREEN))
+            );
+            mWangdue.setTag(0);
+            offices.add(mWangdue);
+
+            mTangmachu = mMap.addMarker(new MarkerOptions()
+                    .position(Tangmachu)
+                    .title("ESSD_TANGMACHU")
+                    .snippet("Tel: +975 00 000105")
                     .icon(BitmapDescriptorFactory.defaultMarker(BitmapDescriptorFactory.HUE_GREEN))
             );
             mTangmachu.setTag(0);
@@ -154,8 +177,8 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
 
             mSarpang = mMap.addMarker(new MarkerOptions()
                     .position(Sarpang)
-                    .title("ESD_PARO")
-                    .snippet("Tel: +975 00 000103")
+                    .title("ESSD_Sarpang")
+                    .snippet("Tel: +975 00 000106")
                     .icon(BitmapDescriptorFactory.defaultMarker(BitmapDescriptorFactory.HUE_GREEN))
             );
             mSarpang.setTag(0);
@@ -163,16 +186,18 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
 
             mDagana = mMap.addMarker(new MarkerOptions()
                     .position(Dagana)
-                    .title("ESD_WANGDI")
-                    .snippet("Tel: +975 00 000104")
+                    .title("ESD_Dagana")
+                    .snippet("Tel: +975 00 000107")
                     .icon(BitmapDescriptorFactory.defaultMarker(BitmapDescriptorFactory.HUE_GREEN))
             );
             mDagana.setTag(0);
             offices.add(mDagana);
 
+            // This snippet repeats the number used for the Tangmachu marker above, so two offices
+            // show the same phone number.
             mTsimalakha = mMap.addMarker(new MarkerOptions()
                     .position(Tsimalakha)
-                    .title("ESSD_TANGMACHU")
+                    .title("ESSD_Tsimalakha")
                     .snippet("Tel: +975 00 000105")
                     .icon(BitmapDescriptorFactory.defaultMarker(BitmapDescriptorFactory.HUE_GREEN))
             );
@@ -181,8 +206,8 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
 
             mGedu = mMap.addMarker(new MarkerOptions()
                     .position(Gedu)
-                    .title("ESSD_Sarpang")
-                    .snippet("Tel: +975 00 000106")
+                    .title("ESSD_Gedu")
+                    .snippet("Tel: +975 00 000108")
                     .icon(BitmapDescriptorFactory.defaultMarker(BitmapDescriptorFactory.HUE_GREEN))
             );
             mGedu.setTag(0);
@@ -190,19 +215,17 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
 
             mTsirang = mMap.addMarker(new MarkerOptions()
                     .position(Tsirang)
-                    .title("ESD_Dagana")
-                    .snippet("Tel: +975 00 000107")
+                    .title("ESSD_Tsirang")
+                    .snippet("Tel: +975 00 000109")
                     .icon(BitmapDescriptorFactory.defaultMarker(BitmapDescriptorFactory.HUE_GREEN))
             );
             mTsirang.setTag(0);
             offices.add(mTsirang);
 
-            // This snippet repeats the number used for the Tsimalakha marker above, so two offices
-            // show the same phone number.
             mBumthang = mMap.addMarker(new MarkerOptions()
                     .position(Bumthang)
-                    .title("ESSD_Tsimalakha")
-                    .snippet("Tel: +975 00 000105")
+                    .title("ESD_Bumthang")
+                    .snippet("Tel: +975 00 000110")
                     .icon(BitmapDescriptorFactory.defaultMarker(BitmapDescriptorFactory.HUE_GREEN))
             );
             mBumthang.setTag(0);
@@ -210,8 +233,8 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
 
             mChumey = mMap.addMarker(new MarkerOptions()
                     .position(Chumey)
-                    .title("ESSD_Gedu")
-                    .snippet("Tel: +975 00 000108")
+                    .title("ESSD_Chumey")
+                    .snippet("Tel: +975 00 000111")
                     .icon(BitmapDescriptorFactory.defaultMarker(BitmapDescriptorFactory.HUE_GREEN))
             );
             mChumey.setTag(0);
@@ -219,8 +242,8 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
 
             mGelephu = mMap.addMarker(new MarkerOptions()
                     .position(Gelephu)
-                    .title("ESSD_Tsirang")
-                    .snippet("Tel: +975 00 000109")
+                    .title("ESD_Gelephu")
+                    .snippet("Tel: +975 00 000112")
                     .icon(BitmapDescriptorFactory.defaultMarker(BitmapDescriptorFactory.HUE_GREEN))
             );
             mGelephu.setTag(0);
@@ -228,8 +251,8 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
 
             mWamrong = mMap.addMarker(new MarkerOptions()
                     .position(Wamrong)
-                    .title("ESD_Bumthang")
-                    .snippet("Tel: +975 00 000110")
+                    .title("ESSD_Wamrong")
+                    .snippet("Tel: +975 00 000113")
                     .icon(BitmapDescriptorFactory.defaultMarker(BitmapDescriptorFactory.HUE_GREEN))
             );
             mWamrong.setTag(0);
@@ -237,8 +260,8 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
 
             mTrashiyangtse = mMap.addMarker(new MarkerOptions()
                     .position(Trashiyangtse)
-                    .title("ESSD_Chumey")
-                    .snippet("Tel: +975 00 000111")
+                    .title("ESD_Tashiyangtse")
+                    .snippet("Tel: +975 00 000114")
                     .icon(BitmapDescriptorFactory.defaultMarker(BitmapDescriptorFactory.HUE_GREEN))
             );
             mTrashiyangtse.setTag(0);
@@ -246,8 +269,8 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
 
             mZhemgang = mMap.addMarker(new MarkerOptions()
                     .position(Zhemgang)
-                    .title("ESD_Gelephu")
-                    .snippet("Tel: +975 00 000112")
+                    .title("ESD_Zamgang")
+                    .snippet("Tel: +975 00 000115")
                     .icon(BitmapDescriptorFactory.defaultMarker(BitmapDescriptorFactory.HUE_GREEN))
             );
             mZhemgang.setTag(0);
@@ -255,8 +278,8 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
 
             mPanbang = mMap.addMarker(new MarkerOptions()
                     .position(Panbang)
-                    .title("ESSD_Wamrong")
-                    .snippet("Tel: +975 00 000113")
+                    .title("ESSD_Pangbang")
+                    .snippet("Tel: +975 00 000116")
                     .icon(BitmapDescriptorFactory.defaultMarker(BitmapDescriptorFactory.HUE_GREEN))
             );
             mPanbang.setTag(0);
@@ -264,8 +287,8 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
 
             mSamtse = mMap.addMarker(new MarkerOptions()
                     .position(Samtse)
-                    .title("ESD_Tashiyangtse")
-                    .snippet("Tel: +975 00 000114")
+                    .title("ESD_Samtse")
+                    .snippet("Tel: +975 00 000117")
                     .icon(BitmapDescriptorFactory.defaultMarker(BitmapDescriptorFactory.HUE_GREEN))
             );
             mSamtse.setTag(0);
@@ -273,8 +296,8 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
 
             mTashicholing = mMap.addMarker(new MarkerOptions()
                     .position(Tashicholing)
-                    .title("ESD_Zamgang")
-                    .snippet("Tel: +975 00 000115")
+                    .title("ESD_Tashicholing")
+                    .snippet("Tel: +975 00 000118")
                     .icon(BitmapDescriptorFactory.defaultMarker(BitmapDescriptorFactory.HUE_GREEN))
             );
             mTashicholing.setTag(0);
@@ -282,8 +305,8 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
 
             mDorokha = mMap.addMarker(new MarkerOptions()
                     .position(Dorokha)
-                    .title("ESSD_Pangbang")
-                    .snippet("Tel: +975 00 000116")
+                    .title("ESSD_Dorokha")
+                    .snippet("Tel: +975 00 000119")
                     .icon(BitmapDescriptorFactory.defaultMarker(BitmapDescriptorFactory.HUE_GREEN))
             );
             mDorokha.setTag(0);
@@ -291,35 +314,17 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
 
             mGomtu = mMap.addMarker(new MarkerOptions()
                     .position(Gomtu)
-                    .title("ESD_Samtse")
-                    .snippet("Tel: +975 00 000117")
+                    .title("ESSD_Gomtu")
+                    .snippet("Tel: +975 00 000120")
                     .icon(BitmapDescriptorFactory.defaultMarker(BitmapDescriptorFactory.HUE_GREEN))
             );
             mGomtu.setTag(0);
             offices.add(mGomtu);
 
-            mHaa = mMap.addMarker(new MarkerOptions()
-                    .position(Haa)
-                    .title("ESD_Tashicholing")
-                    .snippet("Tel: +975 00 000118")
-                    .icon(BitmapDescriptorFactory.defaultMarker(BitmapDescriptorFactory.HUE_GREEN))
-            );
-            mHaa.setTag(0);
-            offices.add(mHaa);
-
-            mLhamoyzingkha = mMap.addMarker(new MarkerOptions()
-                    .position(Lhamoyzingkha)
-                    .title("ESSD_Dorokha")
-                    .snippet("Tel: +975 00 000119")
-                    .icon(BitmapDescriptorFactory.defaultMarker(BitmapDescriptorFactory.HUE_GREEN))
-            );
-            mLhamoyzingkha.setTag(0);
-            offices.add(mLhamoyzingkha);
-
             mPunakha = mMap.addMarker(new MarkerOptions()
                     .position(Punakha)
-                    .title("ESSD_Gomtu")
-                    .snippet("Tel: +975 00 000120")
+                    .title("ESD_Punakha")
+                    .snippet("Tel: +975 00 000121")
                     .icon(BitmapDescriptorFactory.defaultMarker(BitmapDescriptorFactory.HUE_GREEN))
             );
             mPunakha.setTag(0);
@@ -327,8 +332,8 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
 
             mTrashigang = mMap.addMarker(new MarkerOptions()
                     .position(Trashigang)
-                    .title("ESD_Punakha")
-                    .snippet("Tel: +975 00 000121")
+                    .title("ESD_Tashigang")
+                    .snippet("Tel: +975 00 000122")
                     .icon(BitmapDescriptorFactory.defaultMarker(BitmapDescriptorFactory.HUE_GREEN))
             );
             mTrashigang.setTag(0);
@@ -336,8 +341,8 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
 
             mRangjung = mMap.addMarker(new MarkerOptions()
                     .position(Rangjung)
-                    .title("ESD_Tashigang")
-                    .snippet("Tel: +975 00 000122")
+                    .title("ESSD_Ranjung")
+                    .snippet("Tel: +975 00 000123")
                     .icon(BitmapDescriptorFactory.defaultMarker(BitmapDescriptorFactory.HUE_GREEN))
             );
             mRangjung.setTag(0);
@@ -345,8 +350,8 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
 
             mKanglung = mMap.addMarker(new MarkerOptions()
                     .position(Kanglung)
-                    .title("ESSD_Ranjung")
-                    .snippet("Tel: +975 00 000123")
+                    .title("ESSD_Kanglung")
+                    .snippet("Tel: +975 00 000124")
                     .icon(BitmapDescriptorFactory.defaultMarker(BitmapDescriptorFactory.HUE_GREEN))
             );
             mKanglung.setTag(0);
@@ -354,8 +359,8 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
 
             mPhuentsholing = mMap.addMarker(new MarkerOptions()
                     .position(Phuentsholing)
-                    .title("ESSD_Kanglung")
-                    .snippet("Tel: +975 00 000124")
+                    .title("ESD_Phunstholing")
+                    .snippet("Tel: +975 00 000125")
                     .icon(BitmapDescriptorFactory.defaultMarker(BitmapDescriptorFactory.HUE_GREEN))
             );
             mPhuentsholing.setTag(0);
@@ -363,8 +368,8 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
 
             mMongar = mMap.addMarker(new MarkerOptions()
                     .position(Mongar)
-                    .title("ESD_Phunstholing")
-                    .snippet("Tel: +975 00 000125")
+                    .title("ESD_Mongar")
+                    .snippet("Tel: +975 00 000126")
                     .icon(BitmapDescriptorFactory.defaultMarker(BitmapDescriptorFactory.HUE_GREEN))
             );
             mMongar.setTag(0);
@@ -372,8 +377,8 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
 
             mTrongsa = mMap.addMarker(new MarkerOptions()
                     .position(Trongsa)
-                    .title("ESD_Mongar")
-                    .snippet("Tel: +975 00 000126")
+                    .title("ESD_Trongsa")
+                    .snippet("Tel: +975 00 000127")
                     .icon(BitmapDescriptorFactory.defaultMarker(BitmapDescriptorFactory.HUE_GREEN))
             );
             mTrongsa.setTag(0);
@@ -381,8 +386,8 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
 
             mSjongkhar = mMap.addMarker(new MarkerOptions()
                     .position(Sjongkhar)
-                    .title("ESD_Trongsa")
-                    .snippet("Tel: +975 00 000127")
+                    .title("ESD_Samdrupjongkhar")
+                    .snippet("Tel: +975 00 000128")
                     .icon(BitmapDescriptorFactory.defaultMarker(BitmapDescriptorFactory.HUE_GREEN))
             );
             mSjongkhar.setTag(0);
@@ -390,21 +395,12 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
 
             mGasa = mMap.addMarker(new MarkerOptions()
                     .position(Gasa)
-                    .title("ESD_Samdrupjongkhar")
-                    .snippet("Tel: +975 00 000128")
-                    .icon(BitmapDescriptorFactory.defaultMarker(BitmapDescriptorFactory.HUE_GREEN))
-            );
-            mGasa.setTag(0);
-            offices.add(mGasa);
-
-            mWangdue = mMap.addMarker(new MarkerOptions()
-                    .position(Wangdue)
                     .title("ESSD_Gasa")
                     .snippet("Tel: +975 00 000129")
                     .icon(BitmapDescriptorFactory.defaultMarker(BitmapDescriptorFactory.HUE_GREEN))
             );
-            mWangdue.setTag(0);
-            offices.add(mWangdue);
+            mGasa.setTag(0);
+            offices.add(mGasa);
 
             mPemagatshel = mMap.addMarker(new MarkerOptions()
                     .position(Pemagatshel)
@@ -415,14 +411,14 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
             mPemagatshel.setTag(0);
             offices.add(mPemagatshel);
 
-            mParo = mMap.addMarker(new MarkerOptions()
-                    .position(Paro)
+            mLhamoyzingkha = mMap.addMarker(new MarkerOptions()
+                    .position(Lhamoyzingkha)
                     .title("ESD_Lhamoyzingkha")
                     .snippet("Tel: +975 00 000131")
                     .icon(BitmapDescriptorFactory.defaultMarker(BitmapDescriptorFactory.HUE_GREEN))
             );
-            mParo.setTag(0);
-            offices.add(mParo);
+            mLhamoyzingkha.setTag(0);
+            offices.add(mLhamoyzingkha);
 
             // The bounds grow to take in every office position. build() throws
             // IllegalStateException if nothing was included, so offices must never be empty here.
