@@ -30,7 +30,7 @@ public class MvActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_mv);
 
-        lview1 = (ListView) findViewById(R.id.lview1);
+        lview1 = findViewById(R.id.lview1);
 
         getMediumVoltage();
 

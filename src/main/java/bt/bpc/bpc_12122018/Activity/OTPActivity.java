@@ -44,8 +44,8 @@ public class OTPActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_otp);
 
-        etOTP = (EditText) findViewById(R.id.etOTP);
-        btnPayWithOTP = (Button) findViewById(R.id.btnPayWithOTP);
+        etOTP = findViewById(R.id.etOTP);
+        btnPayWithOTP = findViewById(R.id.btnPayWithOTP);
     }
 
     /**
@@ -132,7 +132,7 @@ public class OTPActivity extends AppCompatActivity {
                     String transaction_id = "Transaction id: " + res.getTransaction_id();
                     String separator = "\n";
 
-                    android.app.AlertDialog alertDialog = new android.app.AlertDialog.Builder(OTPActivity.this).create();
+                    AlertDialog alertDialog = new AlertDialog.Builder(OTPActivity.this).create();
                     alertDialog.setTitle("Voltline Utilities Ltd. \n              (e-Receipt)");
                     alertDialog.setIcon(R.drawable.logo1);
                     alertDialog.setMessage(transaction_id + separator + contractAC + separator + amount + separator + from_AC + separator + from_bankName + separator + date + separator + "----------------------------------------------------" + separator + "                     Thank You!" + separator +"*This is a computer generated receipt. " + separator + " Therefore no signature is required. " + separator + " To print, please take a snap shot of the e-receipt.");
