@@ -32,7 +32,7 @@ public interface JabkhaAPI {
                                     @Field("amount")Double amount,
                                     @Field("bank_code")String bank_code,
                                     @Field("bank_account")String bank_account,
-                                    @Field("description")String descripion);
+                                    @Field("description")String description);
 
     /**
      * The "." path resolves to BASE_URL itself, not to a v1 route; the reply is read as an OTP
