@@ -98,7 +98,7 @@ class WebviewActivity : AppCompatActivity(), AdvancedWebView.Listener, OnFileDow
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, intent: Intent?) {
         super.onActivityResult(requestCode, resultCode, intent)
-        mWebView!!.onActivityResult(requestCode, resultCode, intent);
+        mWebView!!.onActivityResult(requestCode, resultCode, intent)
     }
 
     override fun onDownload(path: String) {

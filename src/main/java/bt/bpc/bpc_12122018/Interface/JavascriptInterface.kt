@@ -34,7 +34,7 @@ class JavascriptInterface(var context: Context, var onFileDownload: OnFileDownlo
             if (file.exists()) {
                 val dateFormat: SimpleDateFormat =
                     SimpleDateFormat("yyyyMMddHHmmss", Locale.getDefault())
-                type = "foo_".plus(dateFormat.format(Date()).toString()).plus(".pdf")
+                type = "foo_".plus(dateFormat.format(Date())).plus(".pdf")
                 val newFile = File(dir, type)
                 FileOutputStream(newFile, false).use { fileOutputStream ->
                     fileOutputStream.write(byteArray)
